@@ -1,0 +1,23 @@
+import javax.microedition.rms.RecordComparator;
+
+class RecordNameComparator implements RecordComparator {
+    private final RecordManager manager;
+
+    RecordNameComparator(RecordManager manager) {
+        super();
+        this.manager = manager;
+    }
+
+    public int compare(byte[] first, byte[] second) {
+        // Orders records by their text decoded with the default charset, collapsing the difference
+        // to -1, 0 or 1.
+        int result = new String(first).compareTo(new String(second));
+        if(result == 0) {
+            return 0;
+        }
+        if(result > 0) {
+            return 1;
+        }
+        return -1;
+    }
+}
