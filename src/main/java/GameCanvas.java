@@ -25,7 +25,10 @@ public class GameCanvas extends Canvas {
         this.timer.schedule(new StatsTickTask(this), 1000, 1000);
         this.timer.schedule(new TimerTask() {
             public void run() {
-                repaint();
+                // The start screen changes only on a key press, which repaints it.
+                if(GameCanvas.this.state == 15) {
+                    repaint();
+                }
             }
         }, 100, 100);
     }

@@ -75,7 +75,6 @@ public class GameTest {
     @Test
     public void fireEndsPlayAndListsItsRecord() throws Exception {
         startPlay();
-        press(Canvas.UP);
         Thread.sleep(300);
         press(Canvas.FIRE);
         assertFalse(game.state == 15);
