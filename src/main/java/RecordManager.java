@@ -89,11 +89,12 @@ public class RecordManager {
     public Vector readFirstRecords() {
         String text = "";
         Vector records = new Vector();
+        RecordEnumeration enumeration = null;
         try {
             if(this.recordStore.getNumRecords() > 0) {
                 // Enumerates every record sorted by its text, then keeps the first five in that
                 // order.
-                RecordEnumeration enumeration = this.recordStore.enumerateRecords(null, new RecordNameComparator(this), false);
+                enumeration = this.recordStore.enumerateRecords(null, new RecordNameComparator(this), false);
                 while(enumeration.hasNextElement()) {
                     String record = new String(enumeration.nextRecord());
                     // Reaching five stops adding but the enumeration is still read to the end.
@@ -107,6 +108,11 @@ public class RecordManager {
         }
         catch(Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if(enumeration != null) {
+                enumeration.destroy();
+            }
         }
 
         return records;
