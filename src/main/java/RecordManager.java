@@ -47,7 +47,6 @@ public class RecordManager {
     }
 
     public Vector readRecords() {
-        String text = "";
         Vector records = new Vector();
         try {
             byte[] buffer = new byte[4];
@@ -61,8 +60,7 @@ public class RecordManager {
                     buffer = new byte[this.recordStore.getRecordSize(id)];
                 }
 
-                text = new String(buffer, 0, this.recordStore.getRecord(id, buffer, 0));
-                records.addElement(((Object)text));
+                records.addElement(new String(buffer, 0, this.recordStore.getRecord(id, buffer, 0)));
             }
         }
         catch(Exception e) {
@@ -87,7 +85,6 @@ public class RecordManager {
     }
 
     public Vector readFirstRecords() {
-        String text = "";
         Vector records = new Vector();
         RecordEnumeration enumeration = null;
         try {
@@ -98,10 +95,8 @@ public class RecordManager {
                 while(enumeration.hasNextElement()) {
                     String record = new String(enumeration.nextRecord());
                     // Reaching five stops adding but the enumeration is still read to the end.
-                    if(records == null || records.size() >= 5) {
-                    }
-                    else {
-                        records.addElement(((Object)record));
+                    if(records.size() < 5) {
+                        records.addElement(record);
                     }
                 }
             }
