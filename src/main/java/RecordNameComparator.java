@@ -10,14 +10,14 @@ class RecordNameComparator implements RecordComparator {
 
     public int compare(byte[] first, byte[] second) {
         // Orders records by their text decoded with the default charset, collapsing the difference
-        // to -1, 0 or 1.
+        // to PRECEDES, EQUIVALENT or FOLLOWS.
         int result = new String(first).compareTo(new String(second));
         if(result == 0) {
-            return 0;
+            return EQUIVALENT;
         }
         if(result > 0) {
-            return 1;
+            return FOLLOWS;
         }
-        return -1;
+        return PRECEDES;
     }
 }
