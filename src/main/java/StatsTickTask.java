@@ -4,7 +4,6 @@ public class StatsTickTask extends TimerTask {
     private final GameCanvas game;
 
     public StatsTickTask(GameCanvas game) {
-        super();
         this.game = game;
     }
 
@@ -26,10 +25,9 @@ public class StatsTickTask extends TimerTask {
                 ++this.game.outages;
             }
 
-            int i;
             // Each unused item drains one reserve per tick, never taking it below zero; used must
             // be at least as long as items.
-            for(i = 0; i < this.game.items.size(); ++i) {
+            for(int i = 0; i < this.game.items.size(); ++i) {
                 if(!this.game.used[i] && this.game.reserve > 0) {
                     --this.game.reserve;
                 }
