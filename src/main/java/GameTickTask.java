@@ -4,7 +4,6 @@ public class GameTickTask extends TimerTask {
     private final GameCanvas game;
 
     public GameTickTask(GameCanvas game) {
-        super();
         this.game = game;
     }
 

@@ -6,10 +6,6 @@ import javax.microedition.rms.RecordStore;
 public class RecordManager {
     public RecordStore recordStore;
 
-    public RecordManager() {
-        super();
-    }
-
     public void openStore(String storeName) {
         System.out.println(" open record store***************");
         try {

@@ -4,7 +4,6 @@ class RecordNameComparator implements RecordComparator {
     private final RecordManager manager;
 
     RecordNameComparator(RecordManager manager) {
-        super();
         this.manager = manager;
     }
 
